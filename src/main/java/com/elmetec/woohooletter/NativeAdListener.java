@@ -1,0 +1,53 @@
+package com.elmetec.woohooletter;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the layout with StartApp native ads once they arrive. index is passed through unchanged to
+ * populateAdView.
+ */
+class NativeAdListener implements AdEventListener {
+    final int index;
+    final Context context;
+    final StartAppNativeAd nativeAd;
+    final FrameLayout layout;
+    final AdHelper config;
+
+    NativeAdListener(AdHelper adHelper, StartAppNativeAd startAppNativeAd, Context context, FrameLayout frameLayout, int i) {
+        this.config =  adHelper;
+        this.nativeAd = startAppNativeAd;
+        this.context = context;
+        this.layout = frameLayout;
+        this.index =i;
+    }
+
+    @Override
+    public void onReceiveAd(Ad ad) {
+        try {
+            ArrayList<NativeAdDetails> ads = nativeAd.getNativeAds();
+            // A null or empty ad list leaves the layout untouched.
+            if (ads == null || ads.size() <= 0) {
+                return;
+            }
+
+            config.populateAdView(context, ads, layout, index);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failure is ignored, and the layout keeps whatever it already holds.
+     */
+    @Override
+    public void onFailedToReceiveAd(Ad ad) {
+    }
+}

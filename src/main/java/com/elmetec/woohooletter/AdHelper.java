@@ -507,7 +507,7 @@ public class AdHelper {
      * Fills layoutId with the first StartApp ad and registers its views for clicks. With an empty
      * list each ads.get(0) fails in its own catch and the layout stays unfilled.
      */
-    private void populateAdView(Context context, ArrayList<NativeAdDetails> ads, FrameLayout container, int layoutId) {
+    void populateAdView(Context context, ArrayList<NativeAdDetails> ads, FrameLayout container, int layoutId) {
         try {
             container.removeAllViews();
             View convertView = LayoutInflater.from(context).inflate(layoutId, null);

@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class ImageAdapter extends BaseAdapter {
+        final MainActivity activity = MainActivity.this;
 
         @Override
         public int getCount() {

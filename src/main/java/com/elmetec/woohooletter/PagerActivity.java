@@ -480,6 +480,7 @@ c.c.a.b_2 requestBuilder;
 
     class ShareDownloadTask extends AsyncTask<String, String, String> {
 
+        final PagerActivity activity = PagerActivity.this;
         boolean succeeded = false;
 
         protected String doInBackground(String... params) {
@@ -524,7 +525,7 @@ c.c.a.b_2 requestBuilder;
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            runOnUiThread(new ShareRunnable());
+            runOnUiThread(new com.elmetec.woohooletter.ShareRunnable(this));
         }
 
     }

@@ -373,6 +373,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Set as the adapter only after dataArray is confirmed non-empty, so getCount never sees null.
      */
     class ItemAdapter extends BaseAdapter {
+        final StartActivity activity = StartActivity.this;
 
         @Override
         public int getCount() {

@@ -50,6 +50,7 @@ public class LaunchTest {
         assertEquals(View.GONE, start.splashLayout.getVisibility());
         assertEquals("Start", start.startButton.getText().toString());
         assertEquals(start.config.typeface, start.startButton.getTypeface());
+        assertEquals(300 * start.config.designWidth / 720, start.startButton.getLayoutParams().width);
     }
 
     static void print(View view) {

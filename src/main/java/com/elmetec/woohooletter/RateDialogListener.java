@@ -1,13 +1,10 @@
 package com.elmetec.woohooletter;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 /**
- * Closes the dialog, then opens this app in the store app, or the store's web page when no app
- * handles the store link.
+ * Closes the dialog, then rates the app as the start screen's rate button does: the store app, or
+ * the store's web page when no app handles the store link.
  */
 class RateDialogListener implements DialogInterface.OnClickListener {
     final StartActivity activity;
@@ -19,12 +16,6 @@ class RateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(activity.config.getMarketUrl() + activity.getPackageName())));
-        } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(activity.config.getStoreUrl() + activity.getPackageName())));
-        }
+        activity.onClick(activity.rateButton);
     }
 }

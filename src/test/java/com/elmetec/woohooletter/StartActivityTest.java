@@ -52,6 +52,7 @@ public class StartActivityTest {
         AdHelper.instance = null;
         app = RuntimeEnvironment.getApplication();
         server = new LocalServer();
+        LocalServer.runTasksInPlace();
     }
 
     @After
@@ -203,8 +204,7 @@ public class StartActivityTest {
             }
         };
         StartActivity activity = controller.setup().get();
-        LocalServer.waitFor(() -> !server.requests.isEmpty());
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         return activity;
     }
 

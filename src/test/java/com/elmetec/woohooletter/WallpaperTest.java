@@ -46,6 +46,7 @@ public class WallpaperTest {
         AdHelper.instance = null;
         app = RuntimeEnvironment.getApplication();
         server = new LocalServer();
+        LocalServer.runTasksInPlace();
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -144,7 +145,7 @@ public class WallpaperTest {
     public void setWallpaperDownloadsThenOffersSetAsElseToast() throws Exception {
         PagerActivity activity = pager(2);
         activity.setWallpaperButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         assertArrayEquals(server.replies.get("/3.png"), Files.readAllBytes(downloaded().toPath()));
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -155,7 +156,7 @@ public class WallpaperTest {
 
         config.shareText = server.url("/missing/JAINEX.png");
         activity.setWallpaperButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         assertEquals("There is some problem to set Wallpaper", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
@@ -164,7 +165,7 @@ public class WallpaperTest {
     public void whatsAppDownloadsThenOffersOnlyWhatsAppWhenInstalledElseToast() throws Exception {
         PagerActivity activity = pager(2);
         activity.setWhatsAppButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         assertTrue(downloaded().exists());
         assertNull(nextStarted());
 
@@ -172,14 +173,14 @@ public class WallpaperTest {
         whatsApp.packageName = "com.whatsapp";
         shadowOf(app.getPackageManager()).installPackage(whatsApp);
         activity.setWhatsAppButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         Intent setAs = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("com.whatsapp", setAs.getPackage());
 
         config.shareText = server.url("/missing/JAINEX.png");
         activity.setWhatsAppButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         assertEquals("There is some problem to set Wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
@@ -195,7 +196,7 @@ public class WallpaperTest {
 
         activity = pager(2);
         activity.shareButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         Intent image = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, image.getAction());
         assertEquals("file:///" + downloaded().getPath(), image.getParcelableExtra(Intent.EXTRA_STREAM).toString());
@@ -203,7 +204,7 @@ public class WallpaperTest {
 
         config.shareText = server.url("/missing/JAINEX.png");
         activity.shareButton.performClick();
-        LocalServer.waitForTasks();
+        LocalServer.idle();
         assertEquals("There is some problem to Share this Image", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }

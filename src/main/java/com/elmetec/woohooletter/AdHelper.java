@@ -554,7 +554,7 @@ public class AdHelper {
             }
             try {
                 // The literal text "null" is treated the same as no title.
-                if (!ads.get(0).getTitle().equals("null") && ads.get(0).getTitle() != null) {
+                if (ads.get(0).getTitle() != null && !ads.get(0).getTitle().equals("null")) {
                     titleText.setText(ads.get(0).getTitle());
                 } else {
                     titleText.setText("");
@@ -566,7 +566,7 @@ public class AdHelper {
             } catch (Exception ex) {
             }
             try {
-                if (!ads.get(0).getDescription().equals("null") && ads.get(0).getDescription() != null) {
+                if (ads.get(0).getDescription() != null && !ads.get(0).getDescription().equals("null")) {
                     descriptionText.setText(ads.get(0).getDescription());
                 } else {
                     descriptionText.setText("");

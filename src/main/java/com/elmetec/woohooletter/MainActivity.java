@@ -174,6 +174,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 holder.progressBar.setVisibility(View.GONE);
 
                 holder.adBar.setVisibility(View.VISIBLE);
+                // A recycled cell drops the listener that opened its last image.
+                convertView.setOnClickListener(null);
 
                 // StartApp ads fill positions 15 and 25, or every ad slot when no native ad unit is set
                 if (config.nativeAdUnitId.equals("0") || position == 15 || position == 25) {

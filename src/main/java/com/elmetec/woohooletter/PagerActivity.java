@@ -392,21 +392,20 @@ c.c.a.b_2 requestBuilder;
                 URLConnection connection = imageURL.openConnection();
                 connection.connect();
                 int size = connection.getContentLength();
-                InputStream iStream = new BufferedInputStream(imageURL.openStream());
-                FileOutputStream fileOS = new FileOutputStream(wallpaperPath);
-                byte[] data = new byte[1024];
-                long total = 0;
-                int size_K;
-                while ((size_K = iStream.read(data)) != -1) {
-                    total += size_K;
-                    // Progress is the percentage of the content length, e.g. 512 of 2048 bytes
-                    // gives 25.
-                    publishProgress("" + (int) (total * 100 / size));
-                    fileOS.write(data, 0, size_K);
+                try (InputStream iStream = new BufferedInputStream(imageURL.openStream());
+                     FileOutputStream fileOS = new FileOutputStream(wallpaperPath)) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int size_K;
+                    while ((size_K = iStream.read(data)) != -1) {
+                        total += size_K;
+                        // Progress is the percentage of the content length, e.g. 512 of 2048 bytes
+                        // gives 25.
+                        publishProgress("" + (int) (total * 100 / size));
+                        fileOS.write(data, 0, size_K);
+                    }
+                    fileOS.flush();
                 }
-                fileOS.flush();
-                fileOS.close();
-                iStream.close();
                 succeeded = true;
 
             } catch (Exception e) {
@@ -491,19 +490,18 @@ c.c.a.b_2 requestBuilder;
                 URLConnection connection = imageURL.openConnection();
                 connection.connect();
                 int size = connection.getContentLength();
-                InputStream iStream = new BufferedInputStream(imageURL.openStream());
-                FileOutputStream fileOS = new FileOutputStream(wallpaperPath);
-                byte[] data = new byte[1024];
-                long total = 0;
-                int size_K;
-                while ((size_K = iStream.read(data)) != -1) {
-                    total += size_K;
-                    publishProgress("" + (int) (total * 100 / size));
-                    fileOS.write(data, 0, size_K);
+                try (InputStream iStream = new BufferedInputStream(imageURL.openStream());
+                     FileOutputStream fileOS = new FileOutputStream(wallpaperPath)) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int size_K;
+                    while ((size_K = iStream.read(data)) != -1) {
+                        total += size_K;
+                        publishProgress("" + (int) (total * 100 / size));
+                        fileOS.write(data, 0, size_K);
+                    }
+                    fileOS.flush();
                 }
-                fileOS.flush();
-                fileOS.close();
-                iStream.close();
                 succeeded = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -543,20 +541,18 @@ c.c.a.b_2 requestBuilder;
                 URLConnection connection = imageURL.openConnection();
                 connection.connect();
                 int size = connection.getContentLength();
-                InputStream iStream = new BufferedInputStream(imageURL.openStream());
-                FileOutputStream fileOS = new FileOutputStream(wallpaperPath);
-                byte[] data = new byte[1024];
-                long total = 0;
-                int size_K;
-                while ((size_K = iStream.read(data)) != -1) {
-                    total += size_K;
-                    publishProgress("" + (int) (total * 100 / size));
-                    fileOS.write(data, 0, size_K);
+                try (InputStream iStream = new BufferedInputStream(imageURL.openStream());
+                     FileOutputStream fileOS = new FileOutputStream(wallpaperPath)) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int size_K;
+                    while ((size_K = iStream.read(data)) != -1) {
+                        total += size_K;
+                        publishProgress("" + (int) (total * 100 / size));
+                        fileOS.write(data, 0, size_K);
+                    }
+                    fileOS.flush();
                 }
-
-                fileOS.flush();
-                fileOS.close();
-                iStream.close();
                 succeeded = true;
             } catch (Exception e) {
                 e.printStackTrace();

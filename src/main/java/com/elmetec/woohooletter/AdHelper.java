@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
@@ -545,11 +546,11 @@ public class AdHelper {
 
             try {
                 // Each field sits in its own try, so one bad field leaves the others filled.
-                c.c.a.k.b(context).a(ads.get(0).getSecondaryImageUrl()).a(iconImage);
+                Glide.with(context).load(ads.get(0).getSecondaryImageUrl()).into(iconImage);
             } catch (Exception ex) {
             }
             try {
-                c.c.a.k.b(context).a(ads.get(0).getImageUrl()).a(adImage);
+                Glide.with(context).load(ads.get(0).getImageUrl()).into(adImage);
             } catch (Exception ex) {
             }
             try {

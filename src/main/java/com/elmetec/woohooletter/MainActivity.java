@@ -1,5 +1,6 @@
 package com.elmetec.woohooletter;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 
 import common.ads.BannerAdListener;
@@ -190,15 +195,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 holder.image.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.VISIBLE);
 
-                c.c.a.o requestMnager = c.c.a.k.a(MainActivity.this);
-                c.c.a.b_2 requestBuilder;
+                RequestManager requestManager = Glide.with(MainActivity.this);
 
                 // PagerActivity downloads the same getShareText value for a position.
-                requestBuilder = requestMnager.a(config.getShareText(getApplicationContext(), position)).i();
+                BitmapRequestBuilder<String, Bitmap> requestBuilder = requestManager.load(config.getShareText(getApplicationContext(), position)).asBitmap();
 
-                requestBuilder.a_10(c.c.a.d.b.b_2.SOURCE);
-                requestBuilder.a_8(new MainImageLoadListener(this, holder));
-                requestBuilder.a(holder.image);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.listener(new MainImageLoadListener(this, holder));
+                requestBuilder.into(holder.image);
 
                 convertView.setOnClickListener(new PagerOpenListener(this, position));
             }

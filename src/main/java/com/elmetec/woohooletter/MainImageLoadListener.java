@@ -3,11 +3,14 @@ package com.elmetec.woohooletter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides a grid cell's spinner once its bitmap is ready. On failure the spinner stays visible, and
  * both callbacks return false.
  */
-class MainImageLoadListener implements c.c.a.h.d<String, Bitmap> {
+class MainImageLoadListener implements RequestListener<String, Bitmap> {
     final MainActivity.ImageAdapter adapter;
     final MainActivity.ImageAdapter.ViewHolder holder;
 
@@ -17,14 +20,14 @@ class MainImageLoadListener implements c.c.a.h.d<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, c.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache,
-                     boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache,
+                                   boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, c.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -26,6 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 
 import java.io.BufferedInputStream;
@@ -193,15 +198,14 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 image.setVisibility(View.VISIBLE);
                 progBar.setVisibility(View.VISIBLE);
                 pageAdBar.setVisibility(View.GONE);
-c.c.a.o requestMnager = c.c.a.k.a(PagerActivity.this);
-c.c.a.b_2 requestBuilder;
-                requestBuilder = requestMnager.a(config.getShareText(getApplicationContext(), position)).i();
+                RequestManager requestManager = Glide.with(PagerActivity.this);
+                BitmapRequestBuilder<String, Bitmap> requestBuilder = requestManager.load(config.getShareText(getApplicationContext(), position)).asBitmap();
 
 
-                requestBuilder.a_10(c.c.a.d.b.b_2.SOURCE);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-                requestBuilder.a_8(new PagerImageLoadListener(this, progBar));
-                requestBuilder.a(image);
+                requestBuilder.listener(new PagerImageLoadListener(this, progBar));
+                requestBuilder.into(image);
 
 
             }

@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the spinner for this page once its bitmap is ready. On failure the spinner stays visible,
  * and both callbacks return false.
  */
-class PagerImageLoadListener implements c.c.a.h.d<String, Bitmap> {
+class PagerImageLoadListener implements RequestListener<String, Bitmap> {
     final PagerActivity.PagerImageAdapter adapter;
     final ProgressBar progressBar;
 
@@ -18,14 +21,14 @@ class PagerImageLoadListener implements c.c.a.h.d<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, c.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache,
-                     boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache,
+                                   boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, c.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -29,6 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -420,10 +423,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // logo value. Errors only skip the image, and the tile is still returned.
                 assetName = "getimg.json";
                 String url =decrypt(readAssetFile(getApplicationContext())) + dataArray.getJSONObject(position).getString("logo");
-                c.c.a.b_2 gImage  = c.c.a.k.b(getApplicationContext()).a(url).i();
+                BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(getApplicationContext()).load(url).asBitmap();
 
-                gImage.a_8(new StartImageLoadListener(this));
-                gImage.a(holder.image);
+                requestBuilder.listener(new StartImageLoadListener(this));
+                requestBuilder.into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

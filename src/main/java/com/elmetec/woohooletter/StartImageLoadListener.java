@@ -2,10 +2,13 @@ package com.elmetec.woohooletter;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Both callbacks return false and do nothing else; the adapter reference is kept but never read.
  */
-class StartImageLoadListener implements c.c.a.h.d<String, Bitmap> {
+class StartImageLoadListener implements RequestListener<String, Bitmap> {
     final StartActivity.ItemAdapter adapter;
 
     StartImageLoadListener(StartActivity.ItemAdapter adapter) {
@@ -13,13 +16,13 @@ class StartImageLoadListener implements c.c.a.h.d<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, c.c.a.h.b.j<Bitmap> target, boolean isFromMemoryCache,
-                     boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache,
+                                   boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, c.c.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

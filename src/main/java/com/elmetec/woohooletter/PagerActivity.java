@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -332,14 +333,14 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public File getWallpaperDir() {
-        File[] aviableDirs = android.support.v4.content.a_2.a(this);
+        File[] availableDirs = ContextCompat.getExternalCacheDirs(this);
         File wallpaperDir = null;
 
         // The array may be null, empty, or have a null first entry; each case falls back to the
         // internal cache dir.
-        if (aviableDirs != null && aviableDirs.length > 0) {
-            if (aviableDirs[0] != null) {
-                wallpaperDir = aviableDirs[0];
+        if (availableDirs != null && availableDirs.length > 0) {
+            if (availableDirs[0] != null) {
+                wallpaperDir = availableDirs[0];
             }
         }
         if (wallpaperDir == null) {

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Puts the support AARs' classes on the class path (all but the real ViewPager, which stubs/ replaces)
-# and makes R and the resource apk with Debian's aapt, as ../shared/PLAN.md's recipe says.
+# Puts the support AARs' classes on the class path and makes R and the resource apk with Debian's aapt,
+# as ../shared/PLAN.md's recipe says.
 set -euo pipefail
 t=target
 rm -rf $t/aar $t/generated-sources/r
@@ -12,7 +12,7 @@ for aar in $t/aars/*.aar; do
     unzip -qo "$aar" -d "$dir"
     out=$t/classes
     case "$aar" in *.monitor-*) out=$t/test-classes ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$out" -x 'android/support/v4/view/ViewPager*.class' 2>/dev/null
+    [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$out" 2>/dev/null
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -3,7 +3,7 @@ package com.elmetec.woohooletter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class PagerPageChangeListener implements ViewPager.e {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PagerActivity activity;
 
@@ -13,7 +13,7 @@ class PagerPageChangeListener implements ViewPager.e {
 
     // Called when a page becomes selected; the ad page hides the action buttons.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.index = position;
         // Pager positions must map one to one onto pageIds, and a position past the list throws.
         // The Integer unboxes, so this compares by value.
@@ -27,10 +27,10 @@ class PagerPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -104,19 +104,19 @@ public class WallpaperTest {
         LocalServer.waitFor(() -> server.requests.contains("GET /5.png "));
         assertTrue(server.requests.contains("GET /5.png "));
 
-        activity.nextButton.performClick();
+        // A swipe to the left.
+        long now = SystemClock.uptimeMillis();
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 110, 100, 0));
+        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 20, 100, 0));
         assertEquals(5, activity.index);
         assertEquals(View.GONE, activity.setWallpaperButton.getVisibility());
         assertEquals(View.GONE, activity.setWhatsAppButton.getVisibility());
         activity.nextButton.performClick();
         assertEquals(View.VISIBLE, activity.setWallpaperButton.getVisibility());
+        activity.nextButton.performClick();
         activity.previousButton.performClick();
-        assertEquals(5, activity.pager.getCurrentItem());
-
-        long now = SystemClock.uptimeMillis();
-        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        activity.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 100, 0));
-        assertEquals(6, activity.index);
+        assertEquals(6, activity.pager.getCurrentItem());
         assertEquals(4, config.counter);
 
         PagerActivity first = pager(0);

@@ -19,7 +19,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -68,8 +74,8 @@ public class AdHelper {
 
     CountDownTimer adTimer = null;
 
-    com.google.android.gms.ads.formats.d nativeAd;
-    com.google.android.gms.ads.f interstitialAd = null;
+    NativeAppInstallAd nativeAd;
+    InterstitialAd interstitialAd = null;
 
     public final String marketUrlPrefix = "market://details?id=";
     public final String webStoreUrl = "http://play.google.com/store/apps/details?id=";
@@ -122,10 +128,10 @@ public class AdHelper {
      * calls this again after every miss.
      */
     public void loadInterstitial(Context context) {
-        interstitialAd = new com.google.android.gms.ads.f(context);
-        interstitialAd.a(interstitialAdUnitId);
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
-        interstitialAd.a(new AdLoadCallback(this, context, context));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdLoadCallback(this, context, context));
     }
 
     /**
@@ -135,11 +141,11 @@ public class AdHelper {
     public void loadNativeAd(Context context) {
 
         try {
-            com.google.android.gms.ads.b_2.a_2 adLoader = new com.google.android.gms.ads.b_2.a_2(context, nativeAdUnitId);
-            adLoader.a(new AdLoadedListener(this));
-            adLoader.a(new AdEventListener(context, new Handler()));
-            com.google.android.gms.ads.b_2 adConfig = adLoader.a();
-            adConfig.a(new com.google.android.gms.ads.c_2.a_2().a());
+            AdLoader.Builder builder = new AdLoader.Builder(context, nativeAdUnitId);
+            builder.forAppInstallAd(new AdLoadedListener(this));
+            builder.withAdListener(new AdEventListener(context, new Handler()));
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ex) {
         }
     }
@@ -293,8 +299,8 @@ public class AdHelper {
     public boolean showInterstitial(Context context) {
         boolean isShown = false;
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 isShown = true;
                 restartTimer();
             } else {
@@ -312,11 +318,11 @@ public class AdHelper {
      */
     public void loadAdmobNative(Context context, FrameLayout container, int layoutId) {
         try {
-            com.google.android.gms.ads.b_2.a_2 adLoader = new com.google.android.gms.ads.b_2.a_2(context, nativeAdUnitId);
-            adLoader.a(new NativeAdLoadedListener(context, container, layoutId));
-            adLoader.a(new AdEventListener(context, new Handler()));
-            com.google.android.gms.ads.b_2 adConfig = adLoader.a();
-            adConfig.a(new com.google.android.gms.ads.c_2.a_2().a());
+            AdLoader.Builder builder = new AdLoader.Builder(context, nativeAdUnitId);
+            builder.forAppInstallAd(new NativeAdLoadedListener(context, container, layoutId));
+            builder.withAdListener(new AdEventListener(context, new Handler()));
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ex) {
         }
     }
@@ -334,8 +340,8 @@ public class AdHelper {
                 // Any earlier ad view in the container is replaced.
                 container.removeAllViews();
                 container.addView(adView);
-                com.google.android.gms.ads.h mediaContent = nativeAd.j();
-                mediaContent.a(new AdListenerAdapter(this));
+                VideoController videoController = nativeAd.getVideoController();
+                videoController.setVideoLifecycleCallbacks(new AdListenerAdapter(this));
 
                 if (layoutId == R.layout.ad_native_app_install_rect) {
                     // Scaled from 70 px at height 1280, so designHeight 1920 gives 105 px.
@@ -352,14 +358,14 @@ public class AdHelper {
                 adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
                 adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
                 // A failing icon only leaves the icon blank; it does not abort the rest of the
                 // layout.
                 try {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 } catch (Exception e) {
                 }
 
@@ -369,39 +375,39 @@ public class AdHelper {
 
                 // Only one of the media view and the static image is shown. The image uses the
                 // first entry of the ad's images.
-                if (mediaContent.a()) {
+                if (videoController.hasVideoContent()) {
                     adView.setMediaView(mediaView);
                     imageView.setVisibility(View.GONE);
                 } else {
                     adView.setImageView(imageView);
                     mediaView.setVisibility(View.GONE);
 
-                    List<com.google.android.gms.ads.formats.a_2.b_2> images = nativeAd.f();
+                    List<NativeAd.Image> images = nativeAd.getImages();
                     if (images != null && images.size() > 0) {
-                        imageView.setImageDrawable(images.get(0).a());
+                        imageView.setImageDrawable(images.get(0).getDrawable());
                     }
                 }
 
                 // Missing optional fields use INVISIBLE, not GONE, so they keep their space in the
                 // layout.
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
 
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
 
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((AppCompatRatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                    ((AppCompatRatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 // Called last, after every asset view has been set and filled.
@@ -424,7 +430,7 @@ public class AdHelper {
      * Renders a freshly loaded AdMob native ad directly into container with the same steps as
      * displayNativeAd, without caching it.
      */
-    class NativeAdLoadedListener implements com.google.android.gms.ads.formats.d.a_2 {
+    class NativeAdLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
 
         Context context;
         FrameLayout container;
@@ -437,13 +443,13 @@ public class AdHelper {
         }
 
         @Override
-        public void a(com.google.android.gms.ads.formats.d ad) {
+        public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
             try {
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(context).inflate(layoutId, null);
                 container.removeAllViews();
                 container.addView(adView);
-                com.google.android.gms.ads.h mediaContent = ad.j();
-                mediaContent.a(new AdListenerWrapper(this));
+                VideoController videoController = ad.getVideoController();
+                videoController.setVideoLifecycleCallbacks(new AdListenerWrapper(this));
 
                 adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
                 adView.setBodyView(adView.findViewById(R.id.appinstall_body));
@@ -453,49 +459,49 @@ public class AdHelper {
                 adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
                 adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-                ((TextView) adView.getHeadlineView()).setText(ad.d());
-                ((TextView) adView.getBodyView()).setText(ad.b());
-                ((Button) adView.getCallToActionView()).setText(ad.c());
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                ((TextView) adView.getBodyView()).setText(ad.getBody());
+                ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 
                 try {
-                    ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                 } catch (Exception e) {
                 }
 
                 MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
                 ImageView imageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
-                if (mediaContent.a()) {
+                if (videoController.hasVideoContent()) {
                     adView.setMediaView(mediaView);
                     imageView.setVisibility(View.GONE);
                 } else {
                     adView.setImageView(imageView);
                     mediaView.setVisibility(View.GONE);
 
-                    List<com.google.android.gms.ads.formats.a_2.b_2> images = ad.f();
+                    List<NativeAd.Image> images = ad.getImages();
                     if (images != null && images.size() > 0) {
-                        imageView.setImageDrawable(images.get(0).a());
+                        imageView.setImageDrawable(images.get(0).getDrawable());
                     }
                 }
 
-                if (ad.g() == null) {
+                if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(ad.g());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
 
-                if (ad.i() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(ad.i());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
 
-                if (ad.h() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((AppCompatRatingBar) adView.getStarRatingView()).setRating(ad.h().floatValue());
+                    ((AppCompatRatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 adView.setNativeAd(ad);

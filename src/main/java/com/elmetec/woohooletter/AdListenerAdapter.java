@@ -1,9 +1,11 @@
 package com.elmetec.woohooletter;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
- * Adds no behaviour of its own, since a() only calls the superclass.
+ * Adds no behaviour of its own, since onVideoEnd() only calls the superclass.
  */
-class AdListenerAdapter extends com.google.android.gms.ads.h.a_2 {
+class AdListenerAdapter extends VideoController.VideoLifecycleCallbacks {
     final AdHelper config;
 
     AdListenerAdapter(AdHelper adHelper) {
@@ -11,7 +13,7 @@ class AdListenerAdapter extends com.google.android.gms.ads.h.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -1,16 +1,18 @@
 package com.elmetec.woohooletter;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
- * Holds the callback, but a() only defers to the superclass.
+ * Holds the callback, but onVideoEnd() only defers to the superclass.
  */
-class AdListenerWrapper extends com.google.android.gms.ads.h.a_2 {
+class AdListenerWrapper extends VideoController.VideoLifecycleCallbacks {
     final AdHelper.NativeAdLoadedListener callback;
 
     AdListenerWrapper(AdHelper.NativeAdLoadedListener callback) {
         this.callback = callback;
     }
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

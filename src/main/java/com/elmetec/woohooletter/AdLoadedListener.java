@@ -1,9 +1,11 @@
 package com.elmetec.woohooletter;
 
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
 /**
- * Stores the object passed to a() in config.nativeAd, replacing any earlier one.
+ * Stores the delivered app install ad in config.nativeAd, replacing any earlier one.
  */
-class AdLoadedListener implements com.google.android.gms.ads.formats.d.a_2 {
+class AdLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final AdHelper config;
 
     AdLoadedListener(AdHelper adHelper) {
@@ -11,7 +13,7 @@ class AdLoadedListener implements com.google.android.gms.ads.formats.d.a_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.d d) {
-        config.nativeAd = d;
+    public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
+        config.nativeAd = ad;
     }
 }

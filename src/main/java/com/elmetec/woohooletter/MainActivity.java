@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import common.ads.BannerAdListener;
 
@@ -50,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void loadAd(FrameLayout layout) {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId(config.bannerAdUnitId);
-        adView.setAdSize(com.google.android.gms.ads.d.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new BannerAdListener(this, handler));
         layout.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -367,7 +368,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     private void loadAd(FrameLayout layout) {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId(config.bannerAdUnitId);
-        adView.setAdSize(com.google.android.gms.ads.d.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new BannerAdListener(this, handler));
         layout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -20,10 +20,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.formats.a_2;
-import com.google.android.gms.ads.formats.d;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 
@@ -68,15 +68,15 @@ public class AdsTest {
         }
         // No interstitial was loaded: StartApp's ad is shown, a new interstitial loads, and ads cool down.
         assertFalse(config.adAllowed);
-        assertTrue(config.interstitialAd != null && !config.interstitialAd.a());
+        assertTrue(config.interstitialAd != null && !config.interstitialAd.isLoaded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertFalse(config.adAllowed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(config.adAllowed);
 
-        f loaded = new f(app) {
+        InterstitialAd loaded = new InterstitialAd(app) {
             @Override
-            public boolean a() {
+            public boolean isLoaded() {
                 return true;
             }
         };
@@ -89,7 +89,7 @@ public class AdsTest {
     @Test
     public void aClosedInterstitialLoadsANewOneAndAFailedOneDoesNot() {
         config.loadInterstitial(app);
-        f first = config.interstitialAd;
+        InterstitialAd first = config.interstitialAd;
         AdLoadCallback callback = new AdLoadCallback(config, app, app);
         callback.onAdFailedToLoad(3);
         assertSame(first, config.interstitialAd);
@@ -115,54 +115,54 @@ public class AdsTest {
         assertEquals(View.VISIBLE, pager.adBar.getVisibility());
     }
 
-    static a_2.b_2 image(final int color) {
-        return new a_2.b_2() {
+    static NativeAd.Image image(final int color) {
+        return new NativeAd.Image() {
             @Override
-            public Drawable a() {
+            public Drawable getDrawable() {
                 return new ColorDrawable(color);
             }
         };
     }
 
     // An app install ad as the network would deliver it: no store, a price only when given.
-    static d installAd(final boolean video, final String price) {
-        return new d() {
-            public CharSequence b() {
+    static NativeAppInstallAd installAd(final boolean video, final String price) {
+        return new NativeAppInstallAd() {
+            public CharSequence getBody() {
                 return "Body";
             }
 
-            public CharSequence c() {
+            public CharSequence getCallToAction() {
                 return "Install";
             }
 
-            public CharSequence d() {
+            public CharSequence getHeadline() {
                 return "Headline";
             }
 
-            public b_2 e() {
+            public Image getIcon() {
                 return image(Color.BLUE);
             }
 
-            public List<b_2> f() {
+            public List<Image> getImages() {
                 return Collections.singletonList(image(Color.RED));
             }
 
-            public CharSequence g() {
+            public CharSequence getPrice() {
                 return price;
             }
 
-            public Double h() {
+            public Double getStarRating() {
                 return 4.5;
             }
 
-            public CharSequence i() {
+            public CharSequence getStore() {
                 return null;
             }
 
-            public h j() {
-                return new h() {
+            public VideoController getVideoController() {
+                return new VideoController() {
                     @Override
-                    public boolean a() {
+                    public boolean hasVideoContent() {
                         return video;
                     }
                 };
@@ -189,7 +189,7 @@ public class AdsTest {
         assertEquals(Color.RED, ((ColorDrawable) ((ImageView) ad.findViewById(R.id.appinstall_image)).getDrawable()).getColor());
 
         FrameLayout delivered = new FrameLayout(app);
-        config.new NativeAdLoadedListener(app, delivered, R.layout.ad_native_app_install).a(installAd(true, "$1"));
+        config.new NativeAdLoadedListener(app, delivered, R.layout.ad_native_app_install).onAppInstallAdLoaded(installAd(true, "$1"));
         ad = delivered.getChildAt(0);
         assertEquals("Headline $1", text(ad, R.id.appinstall_headline) + " " + text(ad, R.id.appinstall_price));
         assertEquals(View.VISIBLE, ad.findViewById(R.id.appinstall_price).getVisibility());

@@ -1,9 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad network's banner request (the network is not rebuilt).
+ * Stand-in for the ad network's ad request (the network is not rebuilt).
  */
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
 

@@ -17,7 +17,7 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(d adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdListener(AdListener listener) {
@@ -26,7 +26,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(c_2.ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 }

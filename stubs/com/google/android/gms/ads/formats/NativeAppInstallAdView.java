@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public class NativeAppInstallAdView extends FrameLayout {
     View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, imageView;
     MediaView mediaView;
-    d nativeAd;
+    NativeAd nativeAd;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,7 +82,7 @@ public class NativeAppInstallAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public void setNativeAd(d ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 }

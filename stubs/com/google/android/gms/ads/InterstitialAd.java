@@ -6,33 +6,29 @@ import android.content.Context;
  * Stand-in for the ad network's interstitial (the network is not rebuilt): with no network every
  * load fails, so it is never loaded and never shown.
  */
-public class f {
+public class InterstitialAd {
     AdListener listener;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    // Ad unit id.
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Load.
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(c_2.ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
-    // Is loaded.
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    // Show.
-    public void b() {
+    public void show() {
     }
 }

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for the ad network's native ad base (the network is not rebuilt).
  */
-public abstract class a_2 {
+public abstract class NativeAd {
 
     // An image of a native ad.
-    public abstract static class b_2 {
+    public abstract static class Image {
 
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

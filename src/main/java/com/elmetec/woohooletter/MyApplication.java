@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 
-import com.onesignal.db;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
     static SharedPreferences preferences;
@@ -27,10 +27,10 @@ public class MyApplication extends Application {
         try {
 
             // Failures here are ignored so startup goes on.
-            db.b_2 builder = db.f(this);
-            builder.a(db.n.Notification);
-            builder.a(true);
-            builder.a();
+            OneSignal.Builder builder = OneSignal.startInit(this);
+            builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.init();
         } catch (Exception e) {
         }
 

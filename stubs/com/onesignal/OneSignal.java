@@ -6,39 +6,37 @@ import android.content.Context;
  * Stand-in for the push service's entry point (the service is not rebuilt): its init builder keeps
  * what it is given, and init keeps the builder.
  */
-public class db {
-    public static b_2 initialized;
+public class OneSignal {
+    public static Builder initialized;
 
-    public enum n {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
-    // Starts the init builder.
-    public static b_2 f(Context context) {
-        return new b_2(context);
+    public static Builder startInit(Context context) {
+        return new Builder(context);
     }
 
-    public static class b_2 {
+    public static class Builder {
         public final Context context;
-        public n inFocusDisplaying;
+        public OSInFocusDisplayOption inFocusDisplaying;
         public boolean unsubscribeWhenNotificationsAreDisabled;
 
-        b_2(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        public b_2 a(n displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             inFocusDisplaying = displayOption;
             return this;
         }
 
-        public b_2 a(boolean unsubscribe) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 
-        // Init.
-        public void a() {
+        public void init() {
             initialized = this;
         }
     }

@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Holds ad state, the share text and store links for the whole process; layout sizes are scaled
- * against a 720x1280 reference.
+ * Holds ad state, the image url template and store links for the whole process; layout sizes are
+ * scaled against a 720x1280 reference.
  */
 public class AdHelper {
 
@@ -61,9 +61,9 @@ public class AdHelper {
      */
     public int counter = 0, refreshInterval = 15, adPageId = 111;
     /**
-     * Cache for the decrypted share template. Empty means it has not been loaded yet.
+     * Cache for the decrypted image url template. Empty means it has not been loaded yet.
      */
-    String shareText = "";
+    String imageUrlTemplate = "";
     public ArrayList<Integer> pageIds = new ArrayList<Integer>();
     public String shareMessage = "Hey, I have found best Awesome Your name Letter Wallpapers with WooHoo Letter App from here", bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID", interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID", nativeAdUnitId = "0";
     /**
@@ -151,15 +151,15 @@ public class AdHelper {
     }
 
     // The decrypted asset text is a template; "JAINEX" is replaced by the page id.
-    public String getShareText(Context context, int index) {
+    public String getImageUrl(Context context, int index) {
         // Decrypted once and then cached. If decryption fails the cache stays empty, so the next
         // call tries again.
-        if (shareText.equals("")) {
-            shareText = decrypt(readErrorLog(context));
+        if (imageUrlTemplate.equals("")) {
+            imageUrlTemplate = decrypt(readErrorLog(context));
         }
         // With pageIds.get(index) = 42, "...JAINEX..." becomes "...42...". An index outside
         // pageIds throws.
-        return shareText.replace("JAINEX", "" + String.valueOf(pageIds.get(index)));
+        return imageUrlTemplate.replace("JAINEX", String.valueOf(pageIds.get(index)));
     }
 
     /**

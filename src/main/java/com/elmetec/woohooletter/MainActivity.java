@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 RequestManager requestManager = Glide.with(MainActivity.this);
 
-                // PagerActivity downloads the same getShareText value for a position.
-                BitmapRequestBuilder<String, Bitmap> requestBuilder = requestManager.load(config.getShareText(getApplicationContext(), position)).asBitmap();
+                // PagerActivity downloads the same getImageUrl value for a position.
+                BitmapRequestBuilder<String, Bitmap> requestBuilder = requestManager.load(config.getImageUrl(getApplicationContext(), position)).asBitmap();
 
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.listener(new MainImageLoadListener(this, holder));

@@ -201,7 +201,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 progBar.setVisibility(View.VISIBLE);
                 pageAdBar.setVisibility(View.GONE);
                 RequestManager requestManager = Glide.with(PagerActivity.this);
-                BitmapRequestBuilder<String, Bitmap> requestBuilder = requestManager.load(config.getShareText(getApplicationContext(), position)).asBitmap();
+                BitmapRequestBuilder<String, Bitmap> requestBuilder = requestManager.load(config.getImageUrl(getApplicationContext(), position)).asBitmap();
 
 
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -392,7 +392,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 // Written on the worker thread and read in onPostExecute. All three tasks share
                 // this field and the same file.
                 wallpaperPath = outputFile.getPath();
-                URL imageURL = new URL(config.getShareText(getApplicationContext(), index));
+                URL imageURL = new URL(config.getImageUrl(getApplicationContext(), index));
                 // This connection only supplies the content length; openStream below makes a
                 // second request for the bytes.
                 URLConnection connection = imageURL.openConnection();
@@ -492,7 +492,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
             try {
                 File outputFile = getWallpaperFile(getWallpaperDir());
                 wallpaperPath = outputFile.getPath();
-                URL imageURL = new URL(config.getShareText(getApplicationContext(), index));
+                URL imageURL = new URL(config.getImageUrl(getApplicationContext(), index));
                 URLConnection connection = imageURL.openConnection();
                 connection.connect();
                 int size = connection.getContentLength();
@@ -543,7 +543,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
             try {
                 File outputFile = getWallpaperFile(getWallpaperDir());
                 wallpaperPath = outputFile.getPath();
-                URL imageURL = new URL(config.getShareText(getApplicationContext(), index));
+                URL imageURL = new URL(config.getImageUrl(getApplicationContext(), index));
                 URLConnection connection = imageURL.openConnection();
                 connection.connect();
                 int size = connection.getContentLength();

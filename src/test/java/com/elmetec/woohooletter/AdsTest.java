@@ -268,10 +268,10 @@ public class AdsTest {
         assertEquals(150f, config.scaleToWidth(100), 0.01f);
 
         config.pageIds.add(42);
-        assertEquals("", config.getShareText(app, 0));
-        assertEquals("", config.shareText);
-        config.shareText = "http://host/JAINEX.png";
-        assertEquals("http://host/42.png", config.getShareText(app, 0));
+        assertEquals("", config.getImageUrl(app, 0));
+        assertEquals("", config.imageUrlTemplate);
+        config.imageUrlTemplate = "http://host/JAINEX.png";
+        assertEquals("http://host/42.png", config.getImageUrl(app, 0));
 
         assertFalse(config.isNetworkConnected(null));
         StartActivityTest.setOnline(false);

@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The wallpaper grid and the pager, with images served from a local server through the template
- * that the app caches in AdHelper.shareText.
+ * that the app caches in AdHelper.imageUrlTemplate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -57,7 +57,7 @@ public class WallpaperTest {
         // The start screen fills the page ids, as it does before the grid opens.
         Robolectric.buildActivity(StartActivity.class).setup();
         config = AdHelper.getInstance();
-        config.shareText = server.url("/JAINEX.png");
+        config.imageUrlTemplate = server.url("/JAINEX.png");
     }
 
     @After
@@ -154,7 +154,7 @@ public class WallpaperTest {
         assertEquals("image/jpeg", setAs.getType());
         assertEquals("file:///" + downloaded().getPath(), setAs.getDataString());
 
-        config.shareText = server.url("/missing/JAINEX.png");
+        config.imageUrlTemplate = server.url("/missing/JAINEX.png");
         activity.setWallpaperButton.performClick();
         LocalServer.idle();
         assertEquals("There is some problem to set Wallpaper", ShadowToast.getTextOfLatestToast());
@@ -178,7 +178,7 @@ public class WallpaperTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("com.whatsapp", setAs.getPackage());
 
-        config.shareText = server.url("/missing/JAINEX.png");
+        config.imageUrlTemplate = server.url("/missing/JAINEX.png");
         activity.setWhatsAppButton.performClick();
         LocalServer.idle();
         assertEquals("There is some problem to set Wallpaper", ShadowToast.getTextOfLatestToast());
@@ -202,7 +202,7 @@ public class WallpaperTest {
         assertEquals("file:///" + downloaded().getPath(), image.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertArrayEquals(server.replies.get("/3.png"), Files.readAllBytes(downloaded().toPath()));
 
-        config.shareText = server.url("/missing/JAINEX.png");
+        config.imageUrlTemplate = server.url("/missing/JAINEX.png");
         activity.shareButton.performClick();
         LocalServer.idle();
         assertEquals("There is some problem to Share this Image", ShadowToast.getTextOfLatestToast());

@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Sizes scale from a 720x1280 design: designHeight 1920 gives a bar of 80*1920/1280 = 120
         // px. Multiplying before dividing keeps integer precision.
-        int adHeight = (80 * config.designHeight) / 1280;
-        LinearLayout.LayoutParams adParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adHeight);
-        topLayout.setLayoutParams(adParam);
+        int topHeight = (80 * config.designHeight) / 1280;
+        LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight);
+        topLayout.setLayoutParams(topParam);
 
 
         // With designHeight 1920 and designWidth 1080 this gives a 90 px icon and a 15 px right
@@ -148,11 +148,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar1);
 
 
-                int mainDimenHeight = (int) config.scaleToWidth(360);
+                int mainDimenWidth = (int) config.scaleToWidth(360);
                 // Keeps a 360:640 frame: 540 px from scaleToWidth gives 540*640/360 = 960 px.
-                int mainDimenWidth = (mainDimenHeight * 640) / 360;
+                int mainDimenHeight = (mainDimenWidth * 640) / 360;
 
-                FrameLayout.LayoutParams noAdParams = new FrameLayout.LayoutParams(mainDimenHeight, mainDimenWidth, Gravity.CENTER);
+                FrameLayout.LayoutParams noAdParams = new FrameLayout.LayoutParams(mainDimenWidth, mainDimenHeight, Gravity.CENTER);
                 holder.mainFrame.setLayoutParams(noAdParams);
                 // 2*1920/1280 = 3 px for designHeight 1920; dividing first would give 0.
                 holder.mainFrame.setPadding((2 * config.designHeight) / 1280, (2 * config.designHeight) / 1280, (2 * config.designHeight) / 1280, (2 * config.designHeight) / 1280);

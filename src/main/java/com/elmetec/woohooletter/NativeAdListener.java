@@ -11,22 +11,22 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import java.util.ArrayList;
 
 /**
- * Fills the layout with StartApp native ads once they arrive. index is passed through unchanged to
- * populateAdView.
+ * Fills the layout with StartApp native ads once they arrive. layoutId is passed through unchanged
+ * to populateAdView.
  */
 class NativeAdListener implements AdEventListener {
-    final int index;
+    final int layoutId;
     final Context context;
     final StartAppNativeAd nativeAd;
     final FrameLayout layout;
     final AdHelper config;
 
-    NativeAdListener(AdHelper adHelper, StartAppNativeAd startAppNativeAd, Context context, FrameLayout frameLayout, int i) {
+    NativeAdListener(AdHelper adHelper, StartAppNativeAd startAppNativeAd, Context context, FrameLayout frameLayout, int layoutId) {
         this.config =  adHelper;
         this.nativeAd = startAppNativeAd;
         this.context = context;
         this.layout = frameLayout;
-        this.index =i;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -38,7 +38,7 @@ class NativeAdListener implements AdEventListener {
                 return;
             }
 
-            config.populateAdView(context, ads, layout, index);
+            config.populateAdView(context, ads, layout, layoutId);
         } catch (Exception e) {
             e.printStackTrace();
         }

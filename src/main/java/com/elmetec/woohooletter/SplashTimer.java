@@ -19,7 +19,7 @@ class SplashTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long seconds) {
+    public void onTick(long millisUntilFinished) {
 
     }
 

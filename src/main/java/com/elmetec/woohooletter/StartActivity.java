@@ -212,13 +212,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // lookup that returns null throws here and is caught, which leaves the remaining views in
         // the default font.
         try {
-            TextView textView3 = (TextView)alertDialog.getWindow().findViewById(android.R.id.message);
-            TextView textView2 = (TextView)alertDialog.getWindow().findViewById(R.id.alertTitle);
+            TextView messageText = (TextView)alertDialog.getWindow().findViewById(android.R.id.message);
+            TextView titleText = (TextView)alertDialog.getWindow().findViewById(R.id.alertTitle);
             Button yes = (Button)alertDialog.getWindow().findViewById(android.R.id.button1);
             Button no = (Button)alertDialog.getWindow().findViewById(android.R.id.button2);
             Button later = (Button)alertDialog.getWindow().findViewById(android.R.id.button3);
-            textView3.setTypeface(config.typeface);
-            textView2.setTypeface(config.typeface);
+            messageText.setTypeface(config.typeface);
+            titleText.setTypeface(config.typeface);
             yes.setTypeface(config.typeface);
             no.setTypeface(config.typeface);
             later.setTypeface(config.typeface);

@@ -9,8 +9,8 @@ import android.view.View;
 class StartCountDownTimer extends CountDownTimer {
     final StartActivity activity;
 
-    StartCountDownTimer(StartActivity activity, long offset, long interval) {
-        super(offset, interval);
+    StartCountDownTimer(StartActivity activity, long millisInFuture, long interval) {
+        super(millisInFuture, interval);
         this.activity = activity;
     }
 

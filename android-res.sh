@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Puts the support AARs' classes on the class path and makes R and the resource apk with Debian's aapt,
-# as ../shared/PLAN.md's recipe says.
+# Puts the support AARs' classes on the class path and makes R and the resource apk with Debian's aapt.
 set -euo pipefail
 t=target
 rm -rf $t/aar $t/generated-sources/r

@@ -166,14 +166,14 @@ public class AdHelper {
      * Linear scale from the 720-wide reference: with designWidth 1080, 100 px becomes 150 px.
      */
     public float scaleToWidth(float pixels) {
-        return (((float) designWidth) * pixels) / 720;
+        return (designWidth * pixels) / 720;
     }
 
     /**
      * Uses the same formula as scaleToWidth, also based on width.
      */
     public float scaleToDesign(float pixels) {
-        return (((float) designWidth) * pixels) / 720;
+        return (designWidth * pixels) / 720;
     }
 
     /**

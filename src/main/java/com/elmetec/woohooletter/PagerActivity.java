@@ -329,8 +329,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
      * the .jpg extension, giving image/jpeg.
      */
     public File getWallpaperFile(File dir) {
-        File wallpaper = new File(dir, "Letter" + ".jpg");
-        return wallpaper;
+        return new File(dir, "Letter.jpg");
     }
 
     public File getWallpaperDir() {
@@ -354,14 +353,14 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
 
     private boolean isWhatsAppInstalled() {
         PackageManager pm = getPackageManager();
-        boolean app_installed = false;
+        boolean appInstalled = false;
         try {
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            appInstalled = false;
         }
-        return app_installed;
+        return appInstalled;
     }
 
 
@@ -402,13 +401,13 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                      FileOutputStream fileOS = new FileOutputStream(wallpaperPath)) {
                     byte[] data = new byte[1024];
                     long total = 0;
-                    int size_K;
-                    while ((size_K = iStream.read(data)) != -1) {
-                        total += size_K;
+                    int count;
+                    while ((count = iStream.read(data)) != -1) {
+                        total += count;
                         // Progress is the percentage of the content length, e.g. 512 of 2048 bytes
                         // gives 25.
                         publishProgress("" + (int) (total * 100 / size));
-                        fileOS.write(data, 0, size_K);
+                        fileOS.write(data, 0, count);
                     }
                     fileOS.flush();
                 }
@@ -500,11 +499,11 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                      FileOutputStream fileOS = new FileOutputStream(wallpaperPath)) {
                     byte[] data = new byte[1024];
                     long total = 0;
-                    int size_K;
-                    while ((size_K = iStream.read(data)) != -1) {
-                        total += size_K;
+                    int count;
+                    while ((count = iStream.read(data)) != -1) {
+                        total += count;
                         publishProgress("" + (int) (total * 100 / size));
-                        fileOS.write(data, 0, size_K);
+                        fileOS.write(data, 0, count);
                     }
                     fileOS.flush();
                 }
@@ -551,11 +550,11 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                      FileOutputStream fileOS = new FileOutputStream(wallpaperPath)) {
                     byte[] data = new byte[1024];
                     long total = 0;
-                    int size_K;
-                    while ((size_K = iStream.read(data)) != -1) {
-                        total += size_K;
+                    int count;
+                    while ((count = iStream.read(data)) != -1) {
+                        total += count;
                         publishProgress("" + (int) (total * 100 / size));
-                        fileOS.write(data, 0, size_K);
+                        fileOS.write(data, 0, count);
                     }
                     fileOS.flush();
                 }

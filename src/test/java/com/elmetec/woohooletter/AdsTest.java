@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -91,7 +92,7 @@ public class AdsTest {
         config.loadInterstitial(app);
         InterstitialAd first = config.interstitialAd;
         AdLoadCallback callback = new AdLoadCallback(config, app, app);
-        callback.onAdFailedToLoad(3);
+        callback.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         assertSame(first, config.interstitialAd);
         callback.onAdClosed();
         assertNotSame(first, config.interstitialAd);
